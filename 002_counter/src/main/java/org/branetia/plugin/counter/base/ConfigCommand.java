@@ -1,0 +1,56 @@
+package org.branetia.plugin.counter.base;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabExecutor;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.jetbrains.annotations.NotNull;
+import org.branetia.plugin.counter.Counter;
+import org.branetia.plugin.counter.display.CustomScoreboard;
+import org.branetia.plugin.counter.utils.SendTemplateMessage;
+
+public class ConfigCommand implements TabExecutor {
+    @Override
+    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        Plugin config = Counter.getProvidingPlugin(Counter.class);
+
+        if (sender.hasPermission("counter.admin")) {
+            if (args.length == 1 && args[0].equals("reload")) {
+                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display")) {
+                    CustomScoreboard.unRegisterScoreboard((Player) sender);
+                }
+                config.reloadConfig();
+                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display")) {
+                    CustomScoreboard.setScoreboard((Player) sender);
+                }
+                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", "重载成功！");
+            } else if (args.length == 1 && args[0].equals("save")) {
+                config.saveConfig();
+                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", "保存成功！");
+            } else {
+                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您输入的指令语法有误！");
+            }
+        } else {
+            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您无权限使用此命令！");
+        }
+        return false;
+    }
+
+    @Override
+    public List<String> onTabComplete(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
+        if (args.length == 1) {
+            List<String> list = new ArrayList<>();
+            list.add("reload");
+            list.add("save");
+            return list;
+        } else {
+            return null;
+        }
+    }
+}
