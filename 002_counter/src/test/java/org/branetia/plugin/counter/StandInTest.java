@@ -1,0 +1,32 @@
+package org.branetia.plugin.counter;
+
+import java.io.File;
+
+import org.branetia.standin.Console;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs Counter in the stand-in server, in a new folder each test, and drives it with the console's lines.
+ */
+abstract class StandInTest {
+    @TempDir
+    File folder;
+    Console console;
+    String started;
+
+    @BeforeEach
+    void startServer() {
+        console = new Console(folder, getClass().getClassLoader());
+        started = String.join("\n", console.start());
+    }
+
+    /** Runs the lines one after another and gives all that they printed. */
+    String run(String... lines) {
+        StringBuilder printed = new StringBuilder();
+        for (String line : lines) {
+            console.run(line).forEach(text -> printed.append(text).append('\n'));
+        }
+        return printed.toString();
+    }
+}

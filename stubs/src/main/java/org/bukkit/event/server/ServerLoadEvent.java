@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API: only what the Counter plug-in and bstats-bukkit call, run by a small server (stubs/).
+package org.bukkit.event.server;
+
+import org.bukkit.event.Event;
+
+public class ServerLoadEvent extends Event {
+    public enum LoadType {
+        STARTUP, RELOAD
+    }
+
+    public ServerLoadEvent(LoadType type) {
+    }
+}
