@@ -22,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
@@ -121,6 +122,11 @@ public class Server {
             return player;
         }
         return null;
+    }
+
+    /** A client asks for the server list entry: the MOTD the listeners leave. */
+    public String ping() {
+        return pluginManager.callEvent(new ServerListPingEvent("A Minecraft Server")).getMotd();
     }
 
     /** The player leaves. */

@@ -38,7 +38,7 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 
 /**
  * The console of the stand-in server. {@link #run(String)} takes one line, as ../shared/PLAN.md
- * lists them (join, quit, chat, tab, move, bucket, explode, console commands), and gives
+ * lists them (join, quit, chat, tab, move, bucket, explode, ping, console commands), and gives
  * back the lines it printed.
  */
 public class Console {
@@ -119,6 +119,7 @@ public class Console {
                         ? new BlockExplodeEvent(new Block(location, new BlockData(words[6])))
                         : new EntityExplodeEvent(new Entity(EntityType.valueOf(words[6]), location)));
             }
+            case "ping" -> server.print("[motd] " + server.ping());
             default -> consoleCommand(line.trim());
         }
     }

@@ -15,6 +15,10 @@ public class BossBar {
         this.color = color;
     }
 
+    public void addPlayer(Player player) {
+        Bukkit.getServer().print("[bossbar " + player.getName() + "] " + title + " (" + color + ")");
+    }
+
     public boolean isVisible() {
         return visible;
     }

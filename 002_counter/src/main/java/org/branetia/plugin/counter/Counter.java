@@ -11,11 +11,13 @@ import org.branetia.plugin.counter.base.MainCommand;
 import org.branetia.plugin.counter.base.PlayerComeEvent;
 import org.branetia.plugin.counter.base.PlayerExitEvent;
 import org.branetia.plugin.counter.base.RewardCommand;
+import org.branetia.plugin.counter.base.ServerLoadingEvent;
 import org.branetia.plugin.counter.chat.AICommand;
 import org.branetia.plugin.counter.chat.MuteCommand;
 import org.branetia.plugin.counter.chat.OnChatEvent;
 import org.branetia.plugin.counter.chat.PrefixCommand;
 import org.branetia.plugin.counter.display.CustomBossbar;
+import org.branetia.plugin.counter.display.CustomMotd;
 import org.branetia.plugin.counter.display.ScoreboardReloadCommand;
 import org.branetia.plugin.counter.metrics.Metrics;
 import org.branetia.plugin.counter.security.BlockExplosionDefender;
@@ -123,6 +125,9 @@ public final class Counter extends JavaPlugin {
             Objects.requireNonNull(getCommand("re-score")).setExecutor(new ScoreboardReloadCommand());
 
             CustomBossbar.createBossbar();
+
+            getServer().getPluginManager().registerEvents(new CustomMotd(), this);
+            getServer().getPluginManager().registerEvents(new ServerLoadingEvent(), this);
         }
 
         getLogger().info("Display Module Loaded Successfully");

@@ -1,8 +1,10 @@
 package org.branetia.plugin.counter;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.branetia.standin.Console;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,5 +30,14 @@ abstract class StandInTest {
             console.run(line).forEach(text -> printed.append(text).append('\n'));
         }
         return printed.toString();
+    }
+
+    /** Sets a value in plugins/Counter/config.yml and reloads the plug-in. */
+    String configure(String path, Object value) throws IOException {
+        File file = new File(folder, "plugins/Counter/config.yml");
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+        config.set(path, value);
+        config.save(file);
+        return run("reload");
     }
 }

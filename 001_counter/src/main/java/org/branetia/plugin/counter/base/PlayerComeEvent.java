@@ -16,6 +16,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 import org.branetia.plugin.counter.Counter;
+import org.branetia.plugin.counter.display.CustomBossbar;
 import org.branetia.plugin.counter.display.CustomScoreboard;
 import org.branetia.plugin.counter.utils.CustomBanKick;
 import org.branetia.plugin.counter.utils.GetPlayerAddress;
@@ -216,6 +217,9 @@ public class PlayerComeEvent implements Listener {
 
             //自定义计分板
             CustomScoreboard.setScoreboard(event.getPlayer());
+
+            //显示Boss栏
+            CustomBossbar.bossBar.addPlayer(event.getPlayer());
 
             //定义菜单头和菜单尾
             String header = ChatColor.YELLOW + "--------------------------------\n> " + ChatColor.RESET + "欢迎游玩 " + serverName + ChatColor.RESET + " 服务器！";

@@ -17,11 +17,11 @@ public class PlayerExitEvent implements Listener {
         Plugin config = Counter.getProvidingPlugin(Counter.class);
         event.setQuitMessage("");
         Bukkit.broadcastMessage(ChatColor.GREEN + "系统" + ChatColor.WHITE + " | " + ChatColor.GRAY + "欢迎" + ChatColor.GOLD + " > " + ChatColor.GRAY + "玩家 " + ChatColor.YELLOW + event.getPlayer().getName() + ChatColor.GRAY + " 离开了服务器。" + ChatColor.RESET);
-        if(Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("security-nemo")) {
-            if (event.getPlayer().getName().equals("Nemo_")) {
+        if(Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("security-guest")) {
+            if (event.getPlayer().getName().equals("Guest_")) {
                 Bukkit.broadcastMessage(ChatColor.GREEN + "安全" + ChatColor.WHITE + " | " +
-                        ChatColor.GRAY + "尼莫" + ChatColor.GOLD + " > " +
-                        ChatColor.YELLOW + "全体成员注意：尼莫Nemo_走了！！！！！！！" + ChatColor.RESET);
+                        ChatColor.GRAY + "访客" + ChatColor.GOLD + " > " +
+                        ChatColor.YELLOW + "全体成员注意：访客Guest_走了！！！！！！！" + ChatColor.RESET);
             }
         }
     }

@@ -10,6 +10,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.branetia.plugin.counter.Counter;
 import org.branetia.plugin.counter.utils.SendTemplateMessage;
 
 public class AICommand implements CommandExecutor {
@@ -21,7 +22,7 @@ public class AICommand implements CommandExecutor {
                     ChatColor.GREEN, "聊天", "AI", "您正在和AI聊天：" + ChatColor.WHITE + question);
 
             // The question is inserted as a properly escaped JSON string literal
-            String returnText = HttpUtil.get(String.format("https://api.alcex.cn/API/gpt-4/?messages=[{\"role\":\"user\",\"content\":%s}]", new JsonPrimitive(question).toString()));
+            String returnText = HttpUtil.get(String.format("%s?messages=[{\"role\":\"user\",\"content\":%s}]", Counter.getProvidingPlugin(Counter.class).getConfig().getString("ai-api"), new JsonPrimitive(question).toString()));
 
             String result = JsonParser.parseString(returnText).getAsJsonObject().get("choices").getAsJsonArray().get(0).getAsJsonObject().get("message").getAsJsonObject().get("content").getAsString();
             SendTemplateMessage.sendTemplateMessage((Player) sender,

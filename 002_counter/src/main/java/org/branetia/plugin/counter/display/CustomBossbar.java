@@ -10,6 +10,8 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.branetia.plugin.counter.Counter;
 
 public class CustomBossbar {
+    public static BossBar bossBar;
+
     public static void createBossbar() {
         ConfigurationSection config = Counter.getProvidingPlugin(Counter.class).getConfig().getConfigurationSection("bossbar");
 
@@ -31,7 +33,7 @@ public class CustomBossbar {
             color = BarColor.WHITE;
         }
 
-        BossBar bossBar = Bukkit.createBossBar(
+        bossBar = Bukkit.createBossBar(
                 config.getString("title"),
                 color,
                 BarStyle.SOLID
