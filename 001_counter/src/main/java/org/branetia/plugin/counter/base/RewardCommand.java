@@ -29,6 +29,7 @@ public class RewardCommand implements TabExecutor {
 
                     //提示输入
                     sender.sendMessage(ChatColor.GREEN + "悬赏" + ChatColor.GOLD + " > " + ChatColor.YELLOW + "Usage: /reward <player> <description> <money> <contact>");
+                    return false;
                 }else if(args.length == 4){
 
                     //存储信息
@@ -46,6 +47,7 @@ public class RewardCommand implements TabExecutor {
 
                     //提示成功
                     sender.sendMessage(ChatColor.GREEN + "悬赏" + ChatColor.GOLD + " > " + ChatColor.GRAY + "悬赏已保存！");
+                    return false;
                 }
             }
 

@@ -39,7 +39,7 @@ public class CustomBanCommand implements TabExecutor {
                     if (pl != null) {
                         Calendar time = Calendar.getInstance();//获取系统现在的时间
                         switch (args.length) {
-                            case 4 -> time.set(Calendar.YEAR, Integer.parseInt(args[3]) - 1);
+                            case 4 -> time.set(Calendar.YEAR, Integer.parseInt(args[3]));
                             case 5 -> {
                                 time.set(Calendar.YEAR, Integer.parseInt(args[3]));
                                 time.set(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
@@ -87,29 +87,29 @@ public class CustomBanCommand implements TabExecutor {
                             case 4 -> time.add(Calendar.YEAR, Integer.parseInt(args[3]));
                             case 5 -> {
                                 time.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                time.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                time.add(Calendar.MONTH, Integer.parseInt(args[4]));
                             }
                             case 6 -> {
                                 time.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                time.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                time.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 time.add(Calendar.DATE, Integer.parseInt(args[5]));
                             }
                             case 7 -> {
                                 time.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                time.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                time.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 time.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 time.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                             }
                             case 8 -> {
                                 time.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                time.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                time.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 time.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 time.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                                 time.add(Calendar.MINUTE, Integer.parseInt(args[7]));
                             }
                             case 9 -> {
                                 time.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                time.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                time.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 time.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 time.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                                 time.add(Calendar.MINUTE, Integer.parseInt(args[7]));

@@ -23,10 +23,10 @@ public class TextColorRenderer {
             while (matcher.find()) {
                 Color startColor = Color.decode("#" + matcher.group(1));
                 Color endColor = Color.decode("#" + matcher.group(2));
-                int characterCount = text.length();
+                String plainText = text.replace(matcher.group(), "");
+                int characterCount = plainText.length();
 
                 StringBuilder coloredText = new StringBuilder();
-                matcher.appendReplacement(coloredText, " ");
 
                 for (int i = 0; i < characterCount; i++) {
                     float ratio = (float) i / (characterCount - 1);
@@ -36,10 +36,9 @@ public class TextColorRenderer {
 
                     Color color = new Color(red, green, blue);
                     ChatColor chatColor = ChatColor.of(color);
-                    coloredText.append(chatColor).append(text.charAt(i));
+                    coloredText.append(chatColor).append(plainText.charAt(i));
                 }
 
-                matcher.appendTail(coloredText);
                 text = coloredText.toString();
                 didJB =true;
             }

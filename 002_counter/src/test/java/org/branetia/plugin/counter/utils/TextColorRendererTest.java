@@ -1,0 +1,14 @@
+package org.branetia.plugin.counter.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import net.md_5.bungee.api.ChatColor;
+import org.junit.jupiter.api.Test;
+
+class TextColorRendererTest {
+    @Test
+    void gradientColoursEachCharacterOnceWithoutTheTag() {
+        assertEquals(ChatColor.of("#ff0000") + "a" + ChatColor.of("#7f007f") + "b" + ChatColor.of("#0000ff") + "c",
+                TextColorRenderer.renderText("{&#FF0000-&#0000FF}abc"));
+    }
+}
