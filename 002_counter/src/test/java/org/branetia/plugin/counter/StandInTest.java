@@ -32,12 +32,21 @@ abstract class StandInTest {
         return printed.toString();
     }
 
+    /** A file of the plug-in's data folder, plugins/Counter. */
+    File dataFile(String name) {
+        return new File(folder, "plugins/Counter/" + name);
+    }
+
+    /** Sets a value in one of the data folder's YAML files. */
+    void setValue(String name, String path, Object value) throws IOException {
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile(name));
+        config.set(path, value);
+        config.save(dataFile(name));
+    }
+
     /** Sets a value in plugins/Counter/config.yml and reloads the plug-in. */
     String configure(String path, Object value) throws IOException {
-        File file = new File(folder, "plugins/Counter/config.yml");
-        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-        config.set(path, value);
-        config.save(file);
+        setValue("config.yml", path, value);
         return run("reload");
     }
 }

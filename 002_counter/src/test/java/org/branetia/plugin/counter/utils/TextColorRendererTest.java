@@ -7,6 +7,16 @@ import org.junit.jupiter.api.Test;
 
 class TextColorRendererTest {
     @Test
+    void codesBecomeColours() {
+        assertEquals("§a绿§l粗§r常", TextColorRenderer.renderText("{&a}绿{&l}粗{&r}常"));
+    }
+
+    @Test
+    void hexTagBecomesItsColour() {
+        assertEquals(ChatColor.of("#123456") + "x" + ChatColor.of("#ABCDEF") + "y", TextColorRenderer.renderText("{&#123456}x{&#ABCDEF}y"));
+    }
+
+    @Test
     void gradientColoursEachCharacterOnceWithoutTheTag() {
         assertEquals(ChatColor.of("#ff0000") + "a" + ChatColor.of("#7f007f") + "b" + ChatColor.of("#0000ff") + "c",
                 TextColorRenderer.renderText("{&#FF0000-&#0000FF}abc"));
