@@ -113,7 +113,7 @@ public class Server {
         } else if (ban != null) {
             print("[refused " + name + "] You are banned from this server.\nReason: " + ban.getReason());
         } else {
-            Player player = new Player(name, id, new InetSocketAddress(address, 25565), op, new Location(getWorld("world"), 0, 64, 0));
+            Player player = new Player(name, new InetSocketAddress(address, 25565), op, new Location(getWorld("world"), 0, 64, 0));
             players.put(name.toLowerCase(), player);
             PlayerJoinEvent event = pluginManager.callEvent(new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game"));
             if (event.getJoinMessage() != null && !event.getJoinMessage().isEmpty()) {
@@ -168,6 +168,6 @@ public class Server {
     }
 
     public BossBar createBossBar(String title, BarColor color, BarStyle style) {
-        return new BossBar(title, color, style);
+        return new BossBar(title, color);
     }
 }

@@ -57,7 +57,7 @@ public class Console {
 
     /** Loads and enables the plug-in, then fires ServerLoadEvent. */
     public List<String> start() {
-        return collect(() -> enable(ServerLoadEvent.LoadType.STARTUP));
+        return collect(() -> enable());
     }
 
     public boolean isStopped() {
@@ -81,14 +81,14 @@ public class Console {
         return new ArrayList<>(printed);
     }
 
-    private void enable(ServerLoadEvent.LoadType type) {
+    private void enable() {
         try {
             plugin = JavaPluginLoader.loadPlugin(server, loader);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load the plug-in", e);
         }
         JavaPluginLoader.enablePlugin(plugin);
-        server.getPluginManager().callEvent(new ServerLoadEvent(type));
+        server.getPluginManager().callEvent(new ServerLoadEvent());
     }
 
     private void execute(String line, String[] words) {
@@ -161,11 +161,11 @@ public class Console {
     }
 
     private void consoleCommand(String command) {
-        server.getPluginManager().callEvent(new ServerCommandEvent(server.getConsoleSender(), command));
+        server.getPluginManager().callEvent(new ServerCommandEvent(command));
         switch (command) {
             case "reload" -> {
                 JavaPluginLoader.disablePlugin(plugin);
-                enable(ServerLoadEvent.LoadType.RELOAD);
+                enable();
                 server.getConsoleSender().sendMessage("Reload complete.");
             }
             case "stop" -> {

@@ -10,7 +10,7 @@ public class BossBar {
     private boolean visible;
     private double progress;
 
-    public BossBar(String title, BarColor color, BarStyle style) {
+    public BossBar(String title, BarColor color) {
         this.title = title;
         this.color = color;
     }

@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import java.net.InetSocketAddress;
 import java.util.Comparator;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -15,15 +14,13 @@ import org.bukkit.scoreboard.Scoreboard;
 
 public class Player extends Entity implements CommandSender {
     private final String name;
-    private final UUID id;
     private final InetSocketAddress address;
     private final boolean op;
     private Scoreboard scoreboard;
 
-    public Player(String name, UUID id, InetSocketAddress address, boolean op, Location location) {
+    public Player(String name, InetSocketAddress address, boolean op, Location location) {
         super(EntityType.PLAYER, location);
         this.name = name;
-        this.id = id;
         this.address = address;
         this.op = op;
         this.scoreboard = Bukkit.getScoreboardManager().getMainScoreboard();
@@ -32,10 +29,6 @@ public class Player extends Entity implements CommandSender {
     @Override
     public String getName() {
         return name;
-    }
-
-    public UUID getUniqueId() {
-        return id;
     }
 
     public InetSocketAddress getAddress() {

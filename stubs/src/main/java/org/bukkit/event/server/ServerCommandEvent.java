@@ -1,13 +1,12 @@
 // Stand-in for the Bukkit API: only what the Counter plug-in and bstats-bukkit call, run by a small server (stubs/).
 package org.bukkit.event.server;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.event.Event;
 
 public class ServerCommandEvent extends Event {
     private final String command;
 
-    public ServerCommandEvent(CommandSender sender, String command) {
+    public ServerCommandEvent(String command) {
         this.command = command;
     }
 

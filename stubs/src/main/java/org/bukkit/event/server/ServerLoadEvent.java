@@ -4,10 +4,4 @@ package org.bukkit.event.server;
 import org.bukkit.event.Event;
 
 public class ServerLoadEvent extends Event {
-    public enum LoadType {
-        STARTUP, RELOAD
-    }
-
-    public ServerLoadEvent(LoadType type) {
-    }
 }

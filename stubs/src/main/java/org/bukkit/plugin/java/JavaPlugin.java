@@ -35,7 +35,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.description = description;
         this.dataFolder = new File(server.getPluginsFolder(), description.getName());
-        description.getCommands().keySet().forEach(name -> commands.put(name, new PluginCommand(name)));
+        description.getCommands().keySet().forEach(name -> commands.put(name, new PluginCommand()));
         this.logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);
         logger.addHandler(new Handler() {
