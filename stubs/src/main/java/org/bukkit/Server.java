@@ -23,6 +23,7 @@ import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.ServerListPingEvent;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
@@ -42,10 +43,29 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final ConsoleCommandSender console = new ConsoleCommandSender(this);
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
-    private final BukkitScheduler scheduler = (plugin, task) -> {
-        task.run();
-        return new BukkitTask() {
-        };
+    private final BukkitScheduler scheduler = new BukkitScheduler() {
+        @Override
+        public BukkitTask runTask(Plugin plugin, Runnable task) {
+            task.run();
+            return new BukkitTask() {
+            };
+        }
+
+        /** On a thread of its own; a task that throws is reported as a real server does. */
+        @Override
+        public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+            Thread thread = new Thread(() -> {
+                try {
+                    task.run();
+                } catch (RuntimeException e) {
+                    print("[WARNING] Plugin " + plugin.getDescription().getFullName() + " generated an exception while executing task\n" + e);
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            return new BukkitTask() {
+            };
+        }
     };
 
     public Server(File directory, Consumer<String> sink) {

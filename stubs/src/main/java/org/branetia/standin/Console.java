@@ -12,6 +12,7 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -39,10 +40,10 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 /**
  * The console of the stand-in server. {@link #run(String)} takes one line, as ../shared/PLAN.md
  * lists them (join, quit, chat, tab, move, bucket, explode, ping, console commands), and gives
- * back the lines it printed.
+ * back the lines it printed, with those that asynchronous tasks printed since the line before.
  */
 public class Console {
-    private final List<String> printed = new ArrayList<>();
+    private final List<String> printed = Collections.synchronizedList(new ArrayList<>());
     private final Server server;
     private final ClassLoader loader;
     private JavaPlugin plugin;
@@ -75,10 +76,14 @@ public class Console {
         });
     }
 
+    /** What the action printed, and what asynchronous tasks printed since the last line. */
     private List<String> collect(Runnable action) {
-        printed.clear();
         action.run();
-        return new ArrayList<>(printed);
+        synchronized (printed) {
+            List<String> lines = new ArrayList<>(printed);
+            printed.clear();
+            return lines;
+        }
     }
 
     private void enable() {

@@ -31,6 +31,7 @@ class CounterTest extends StandInTest {
         assertTrue(run("chat Alice /counter info").contains("§l§f版本：§rProfessor-alpha0.5.1_bugfix8(_build2407081145)"));
         assertEquals("[Alice] §a调试§f | §7命令§6 > §7Counter 测试输出§r\n", run("chat Alice /counter print"));
         assertTrue(run("chat Alice /counter what").contains("§c您输入的命令语法有误！"));
+        assertTrue(run("counter").contains("[console] §a调试§f | §7命令§6 > §7Counter α0.5.1运行良好！"));
     }
 
     @Test
@@ -42,6 +43,7 @@ class CounterTest extends StandInTest {
         assertTrue(out.contains("重载成功！") && out.contains("[sidebar Alice]"), out);
         assertTrue(run("chat Alice /counter print").contains("§7新的输出"));
         assertTrue(run("chat Bob /config reload").contains("§c您无权限使用此命令！"));
+        assertTrue(run("config reload").contains("[console] §a调试§f | §7插件§6 > §7重载成功！"));
     }
 
     @Test

@@ -22,22 +22,22 @@ public class ConfigCommand implements TabExecutor {
 
         if (sender.hasPermission("counter.admin")) {
             if (args.length == 1 && args[0].equals("reload")) {
-                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display")) {
+                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
                     CustomScoreboard.unRegisterScoreboard((Player) sender);
                 }
                 config.reloadConfig();
-                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display")) {
+                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
                     CustomScoreboard.setScoreboard((Player) sender);
                 }
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", "重载成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", "重载成功！");
             } else if (args.length == 1 && args[0].equals("save")) {
                 config.saveConfig();
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", "保存成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", "保存成功！");
             } else {
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您输入的指令语法有误！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您输入的指令语法有误！");
             }
         } else {
-            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您无权限使用此命令！");
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您无权限使用此命令！");
         }
         return false;
     }

@@ -7,7 +7,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabExecutor;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.jetbrains.annotations.NotNull;
 import org.branetia.plugin.counter.Counter;
@@ -17,9 +16,9 @@ public class MainCommand implements TabExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         if (args.length == 0) {
-            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "命令", "Counter α0.5.1运行良好！");
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", "Counter α0.5.1运行良好！");
         } else if (args.length == 1 && args[0].equals("info")) {
-            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "命令", "\n" +
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", "\n" +
                     "  ~~~~~~~~~~~~~~~§e{§f插件信息§e}§r~~~~~~~~~~~~~~~\n" +
                     "  §l§aCounter §6内部高级版\n" +
                     "  §l§f版本：§rProfessor-alpha0.5.1_bugfix8(_build2407081145)\n" +
@@ -31,10 +30,10 @@ public class MainCommand implements TabExecutor {
         } else if (args.length == 1 && args[0].equals("print")) {
             Plugin config = Counter.getProvidingPlugin(Counter.class);
 
-            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "命令", config.getConfig().getString("TestOutput"));
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", config.getConfig().getString("TestOutput"));
 
         } else {
-            SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "调试", "命令", ChatColor.RED + "您输入的命令语法有误！");
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", ChatColor.RED + "您输入的命令语法有误！");
         }
 
         return false;

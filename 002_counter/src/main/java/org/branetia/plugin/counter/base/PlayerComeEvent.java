@@ -35,7 +35,9 @@ public class PlayerComeEvent implements Listener {
             }
         }
 
-        ip_temp.createSection("ip-temp");
+        if (!ip_temp.contains("ip-temp")) {
+            ip_temp.createSection("ip-temp");
+        }
 
         Objects.requireNonNull(ip_temp.getConfigurationSection("ip-temp")).set(event.getPlayer().getName(), GetPlayerAddress.GetRegion(event.getPlayer()));
 

@@ -29,15 +29,15 @@ public class MuteCommand implements TabExecutor {
                     mutes.set(target.getName(), true);
                     try {
                         mutes.save(mutefile);
-                        SendTemplateMessage.sendTemplateMessage((Player) sender,
+                        SendTemplateMessage.sendTemplateMessage(sender,
                                 ChatColor.GREEN, "聊天", "禁言", "禁言 " + ChatColor.WHITE + target.getName() + ChatColor.GRAY + " 成功！");
                     } catch (IOException e) {
-                        SendTemplateMessage.sendTemplateMessage((Player) sender,
+                        SendTemplateMessage.sendTemplateMessage(sender,
                                 ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "保存配置文件错误！");
                         throw new RuntimeException(e);
                     }
                 } else {
-                    SendTemplateMessage.sendTemplateMessage((Player) sender,
+                    SendTemplateMessage.sendTemplateMessage(sender,
                             ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "您要禁言的玩家不存在！");
                 }
             } else if (args.length == 2 && args[1].equals("off")) {
@@ -46,15 +46,15 @@ public class MuteCommand implements TabExecutor {
                     mutes.set(target.getName(), false);
                     try {
                         mutes.save(mutefile);
-                        SendTemplateMessage.sendTemplateMessage((Player) sender,
+                        SendTemplateMessage.sendTemplateMessage(sender,
                                 ChatColor.GREEN, "聊天", "禁言", "解除禁言 " + ChatColor.WHITE + target.getName() + ChatColor.GRAY + " 成功！");
                     } catch (IOException e) {
-                        SendTemplateMessage.sendTemplateMessage((Player) sender,
+                        SendTemplateMessage.sendTemplateMessage(sender,
                                 ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "保存配置文件错误！");
                         throw new RuntimeException(e);
                     }
                 } else {
-                    SendTemplateMessage.sendTemplateMessage((Player) sender,
+                    SendTemplateMessage.sendTemplateMessage(sender,
                             ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "您要禁言的玩家不存在！");
                 }
             } else if (args.length == 2 && args[1].equals("query")) {
@@ -66,19 +66,19 @@ public class MuteCommand implements TabExecutor {
                     } else {
                         mute = "未禁言";
                     }
-                    SendTemplateMessage.sendTemplateMessage((Player) sender,
+                    SendTemplateMessage.sendTemplateMessage(sender,
                             ChatColor.GREEN, "聊天", "禁言", ChatColor.WHITE + target.getName() + ChatColor.GRAY + " 当前的禁言状态是：" + ChatColor.WHITE + mute);
                 } else {
-                    SendTemplateMessage.sendTemplateMessage((Player) sender,
+                    SendTemplateMessage.sendTemplateMessage(sender,
                             ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "您要禁言的玩家不存在！");
                 }
             } else {
-                SendTemplateMessage.sendTemplateMessage((Player) sender,
+                SendTemplateMessage.sendTemplateMessage(sender,
                         ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "您输入的命令语法错误！");
             }
 
         } else {
-            SendTemplateMessage.sendTemplateMessage((Player) sender,
+            SendTemplateMessage.sendTemplateMessage(sender,
                     ChatColor.GREEN, "聊天", "禁言", ChatColor.RED + "您无权限使用此命令！");
         }
         return false;

@@ -49,29 +49,29 @@ public class CustomBanCommand implements TabExecutor {
                             case 4 -> c.add(Calendar.YEAR, Integer.parseInt(args[3]));
                             case 5 -> {
                                 c.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                c.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                c.add(Calendar.MONTH, Integer.parseInt(args[4]));
                             }
                             case 6 -> {
                                 c.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                c.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                c.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 c.add(Calendar.DATE, Integer.parseInt(args[5]));
                             }
                             case 7 -> {
                                 c.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                c.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                c.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 c.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 c.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                             }
                             case 8 -> {
                                 c.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                c.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                c.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 c.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 c.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                                 c.add(Calendar.MINUTE, Integer.parseInt(args[7]));
                             }
                             case 9 -> {
                                 c.add(Calendar.YEAR, Integer.parseInt(args[3]));
-                                c.add(Calendar.MONTH, Integer.parseInt(args[4]) - 1);
+                                c.add(Calendar.MONTH, Integer.parseInt(args[4]));
                                 c.add(Calendar.DATE, Integer.parseInt(args[5]));
                                 c.add(Calendar.HOUR_OF_DAY, Integer.parseInt(args[6]));
                                 c.add(Calendar.MINUTE, Integer.parseInt(args[7]));

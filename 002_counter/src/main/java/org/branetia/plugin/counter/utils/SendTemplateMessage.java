@@ -1,7 +1,7 @@
 package org.branetia.plugin.counter.utils;
 
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class SendTemplateMessage {
     /**
@@ -15,7 +15,7 @@ public class SendTemplateMessage {
      * @param submodule 信息中的子类型标签
      * @param message 要发送的信息
      */
-    public static void sendTemplateMessage(Player player, ChatColor ModuleColor, String module, String submodule, String message) {
+    public static void sendTemplateMessage(CommandSender player, ChatColor ModuleColor, String module, String submodule, String message) {
         player.sendMessage(ModuleColor + module + ChatColor.WHITE + " | " + ChatColor.GRAY + submodule + ChatColor.GOLD + " > " + ChatColor.GRAY + message + ChatColor.RESET);
     }
 }
