@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class JoinTest extends StandInTest {
     @Test
     void joiningGreetsAndRecordsThePlayer() throws IOException {
-        configure("variables.server_name", "{&c}测试服");
+        configure("variables.server_name", "{&c}测{&l}试{&#123456}服");
         String out = run("join Alice 114.114.114.114");
         for (String line : new String[]{
                 "[broadcast] §a系统§f | §7欢迎§6 > §7欢迎来自 §f江苏省南京市§7 的 §eAlice§7 进入 ",
@@ -20,7 +20,7 @@ class JoinTest extends StandInTest {
                 "§7 提醒您：请文明游戏§r",
                 "[Alice] §a悬赏§6 V \n§7暂无，具体情况：暂无，现以0的奖金悬赏，有意向者请联系管理员!§r",
                 "[Alice] §a广告§f | §7Counter 提供§6 > §7欢迎来到服务器§r",
-                "[tablist Alice] §e--------------------------------\n> §r欢迎游玩 §c测试服§r 服务器！ | §7玩家ID：§fAlice§7  玩家头衔：§f玩家\n"}) {
+                "[tablist Alice] §e--------------------------------\n> §r欢迎游玩 §c测§l试§x§1§2§3§4§5§6服§r 服务器！ | §7玩家ID：§fAlice§7  玩家头衔：§f玩家\n"}) {
             assertTrue(out.contains(line), line + "\n" + out);
         }
         assertEquals("玩家", YamlConfiguration.loadConfiguration(dataFile("prefix.yml")).getString("Alice"));

@@ -107,49 +107,71 @@ public class PlayerComeEvent implements Listener {
             //标准颜色解析
             if(Objects.requireNonNull(serverName).contains("{&0}")){
                 serverName = serverName.replace("{&0}", ChatColor.BLACK.toString());
-            }else if(serverName.contains("{&1}")){
+            }
+            if(serverName.contains("{&1}")){
                 serverName = serverName.replace("{&1}", ChatColor.DARK_BLUE.toString());
-            }else if(serverName.contains("{&2}")){
+            }
+            if(serverName.contains("{&2}")){
                 serverName = serverName.replace("{&2}", ChatColor.DARK_GREEN.toString());
-            }else if(serverName.contains("{&3}")){
+            }
+            if(serverName.contains("{&3}")){
                 serverName = serverName.replace("{&3}", ChatColor.DARK_AQUA.toString());
-            }else if(serverName.contains("{&4}")){
+            }
+            if(serverName.contains("{&4}")){
                 serverName = serverName.replace("{&4}", ChatColor.DARK_RED.toString());
-            }else if(serverName.contains("{&5}")){
+            }
+            if(serverName.contains("{&5}")){
                 serverName = serverName.replace("{&5}", ChatColor.DARK_PURPLE.toString());
-            }else if(serverName.contains("{&6}")){
+            }
+            if(serverName.contains("{&6}")){
                 serverName = serverName.replace("{&6}", ChatColor.GOLD.toString());
-            }else if(serverName.contains("{&7}")){
+            }
+            if(serverName.contains("{&7}")){
                 serverName = serverName.replace("{&7}", ChatColor.GRAY.toString());
-            }else if(serverName.contains("{&8}")){
+            }
+            if(serverName.contains("{&8}")){
                 serverName = serverName.replace("{&8}", ChatColor.DARK_GRAY.toString());
-            }else if(serverName.contains("{&9}")){
+            }
+            if(serverName.contains("{&9}")){
                 serverName = serverName.replace("{&9}", ChatColor.BLUE.toString());
-            }else if(serverName.contains("{&a}")){
+            }
+            if(serverName.contains("{&a}")){
                 serverName = serverName.replace("{&a}", ChatColor.GREEN.toString());
-            }else if(serverName.contains("{&b}")){
+            }
+            if(serverName.contains("{&b}")){
                 serverName = serverName.replace("{&b}", ChatColor.AQUA.toString());
-            }else if(serverName.contains("{&c}")){
+            }
+            if(serverName.contains("{&c}")){
                 serverName = serverName.replace("{&c}", ChatColor.RED.toString());
-            }else if(serverName.contains("{&d}")){
+            }
+            if(serverName.contains("{&d}")){
                 serverName = serverName.replace("{&d}", ChatColor.LIGHT_PURPLE.toString());
-            }else if(serverName.contains("{&e}")){
+            }
+            if(serverName.contains("{&e}")){
                 serverName = serverName.replace("{&e}", ChatColor.YELLOW.toString());
-            }else if(serverName.contains("{&f}")){
+            }
+            if(serverName.contains("{&f}")){
                 serverName = serverName.replace("{&f}", ChatColor.WHITE.toString());
-            }else if(serverName.contains("{&k}")){
+            }
+            if(serverName.contains("{&k}")){
                 serverName = serverName.replace("{&k}", ChatColor.MAGIC.toString());
-            }else if(serverName.contains("{&l}")){
+            }
+            if(serverName.contains("{&l}")){
                 serverName = serverName.replace("{&l}", ChatColor.BOLD.toString());
-            }else if(serverName.contains("{&m}")){
+            }
+            if(serverName.contains("{&m}")){
                 serverName = serverName.replace("{&m}", ChatColor.STRIKETHROUGH.toString());
-            }else if(serverName.contains("{&n}")){
+            }
+            if(serverName.contains("{&n}")){
                 serverName = serverName.replace("{&n}", ChatColor.UNDERLINE.toString());
-            }else if(serverName.contains("{&o}")){
+            }
+            if(serverName.contains("{&o}")){
                 serverName = serverName.replace("{&o}", ChatColor.ITALIC.toString());
-            }else if(serverName.contains("{&r}")){
+            }
+            if(serverName.contains("{&r}")){
                 serverName = serverName.replace("{&r}", ChatColor.RESET.toString());
-            }else if(serverName.contains("{&#") && serverName.contains("}")){
+            }
+            if(serverName.contains("{&#") && serverName.contains("}")){
                 //匹配{&#XXXXXX}的正则表达式
                 Pattern pattern = Pattern.compile("\\{&#([0-9a-fA-F]{6})}");
                 Matcher matcher = pattern.matcher(serverName);

@@ -44,7 +44,7 @@ public class TextColorRenderer {
             }
         }
         // 检测是否存在类名RGB颜色
-        if (text.contains("{&#") && text.contains("}")&& !text.contains("-") && !didJB) {
+        if (text.contains("{&#") && text.contains("}") && !didJB) {
             Pattern pattern = Pattern.compile("\\{&#([0-9a-fA-F]{6})\\}");
             Matcher matcher = pattern.matcher(text);
 

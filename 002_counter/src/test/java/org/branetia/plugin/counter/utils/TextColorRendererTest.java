@@ -14,6 +14,7 @@ class TextColorRendererTest {
     @Test
     void hexTagBecomesItsColour() {
         assertEquals(ChatColor.of("#123456") + "x" + ChatColor.of("#ABCDEF") + "y", TextColorRenderer.renderText("{&#123456}x{&#ABCDEF}y"));
+        assertEquals(ChatColor.of("#123456") + "A-B", TextColorRenderer.renderText("{&#123456}A-B"));
     }
 
     @Test
