@@ -4,7 +4,6 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.branetia.plugin.counter.base.ConfigCommand;
 import org.branetia.plugin.counter.base.MainCommand;
@@ -60,16 +59,15 @@ public final class Counter extends JavaPlugin {
         Metrics metrics = new Metrics(this, pluginId);
         metrics.addCustomChart(new Metrics.SimplePie("chart_id", () -> "My value"));
 
-        Plugin config = getProvidingPlugin(Counter.class);
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("base-reward")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("base-reward")) {
             getLogger().warning("重金悬赏："
-                    + Objects.requireNonNull(config.getConfig().getConfigurationSection("rewards")).getString("name") +
+                    + Objects.requireNonNull(getConfig().getConfigurationSection("rewards")).getString("name") +
                     "，具体情况："
-                    + Objects.requireNonNull(config.getConfig().getConfigurationSection("rewards")).getString("description") +
+                    + Objects.requireNonNull(getConfig().getConfigurationSection("rewards")).getString("description") +
                     "，现以" +
-                    Objects.requireNonNull(config.getConfig().getConfigurationSection("rewards")).getString("money") +
+                    Objects.requireNonNull(getConfig().getConfigurationSection("rewards")).getString("money") +
                     "的奖金悬赏，有意向者请联系" +
-                    Objects.requireNonNull(config.getConfig().getConfigurationSection("rewards")).getString("contact") +
+                    Objects.requireNonNull(getConfig().getConfigurationSection("rewards")).getString("contact") +
                     "!"
             );
         }
@@ -83,7 +81,7 @@ public final class Counter extends JavaPlugin {
         Objects.requireNonNull(getCommand("config")).setExecutor(new ConfigCommand());
         Objects.requireNonNull(getCommand("config")).setTabCompleter(new ConfigCommand());
 
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("base-reward")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("base-reward")) {
             Objects.requireNonNull(getCommand("reward")).setExecutor(new RewardCommand());
             Objects.requireNonNull(getCommand("reward")).setTabCompleter(new RewardCommand());
         }
@@ -96,7 +94,7 @@ public final class Counter extends JavaPlugin {
         getLogger().info("Base Events Loaded Successfully");
 
 
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("chat")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("chat")) {
             Objects.requireNonNull(getCommand("ai")).setExecutor(new AICommand());
 
             Objects.requireNonNull(getCommand("prefix")).setExecutor(new PrefixCommand());
@@ -112,7 +110,7 @@ public final class Counter extends JavaPlugin {
         getLogger().info("Chat Module Loaded Successfully");
 
 
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("security")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("security")) {
             getServer().getPluginManager().registerEvents(new BucketDefender(), this);
             getServer().getPluginManager().registerEvents(new BlockExplosionDefender(), this);
             getServer().getPluginManager().registerEvents(new EntityExplosionDefender(), this);
@@ -121,7 +119,7 @@ public final class Counter extends JavaPlugin {
         getLogger().info("Security Module Loaded Successfully");
 
 
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("display")) {
             Objects.requireNonNull(getCommand("re-score")).setExecutor(new ScoreboardReloadCommand());
 
             CustomBossbar.createBossbar();
@@ -133,7 +131,7 @@ public final class Counter extends JavaPlugin {
         getLogger().info("Display Module Loaded Successfully");
 
 
-        if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("utilities")) {
+        if (Objects.requireNonNull(getConfig().getConfigurationSection("module")).getBoolean("utilities")) {
             Objects.requireNonNull(getCommand("maintenance")).setExecutor(new MaintenanceMode());
             Objects.requireNonNull(getCommand("maintenance")).setTabCompleter(new MaintenanceMode());
             Objects.requireNonNull(getCommand("kick")).setExecutor(new CustomKickCommand());

@@ -13,7 +13,7 @@ public class ScoreboardReloadCommand implements CommandExecutor {
         CustomScoreboard.setScoreboard((Player) commandSender);
 
         SendTemplateMessage.sendTemplateMessage(
-                ((Player) commandSender),
+                commandSender,
                 ChatColor.GREEN,
                 "显示",
                 "计分板",

@@ -27,11 +27,11 @@ public class CustomBanCommand implements TabExecutor {
                     Player pl = Bukkit.getServer().getPlayer(args[0]);
                     if (pl != null) {
                         Calendar time = Calendar.getInstance();//获取系统现在的时间
-                        time.set(9999, 11, 31, 23, 59, 59);
+                        time.set(9999, Calendar.DECEMBER, 31, 23, 59, 59);
                         CustomBanKick.CustomBan(args[0], BanList.Type.NAME, text, time.getTime(),
                                 commandSender.getName());
                     } else {
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
                 } else if (args.length > 3 && args[2].equals("date")) {
@@ -73,10 +73,10 @@ public class CustomBanCommand implements TabExecutor {
                         }
                         CustomBanKick.CustomBan(args[0], BanList.Type.NAME, text, time.getTime(),
                                 commandSender.getName());
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 "封禁成功！");
                     } else {
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
                 } else if (args.length > 3 && args[2].equals("until")) {
@@ -118,18 +118,18 @@ public class CustomBanCommand implements TabExecutor {
                         }
                         CustomBanKick.CustomBan(args[0], BanList.Type.NAME, text, time.getTime(),
                                 commandSender.getName());
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 "封禁成功！");
                     } else {
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
                 } else {
-                    SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                    SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                             ChatColor.RED + "您输入的指令语法有误！");
                 }
             } else {
-                SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                         ChatColor.RED + "您无权限使用此命令！");
             }
         }

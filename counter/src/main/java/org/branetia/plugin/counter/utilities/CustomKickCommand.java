@@ -27,18 +27,18 @@ public class CustomKickCommand implements TabExecutor {
                     Player pl = Bukkit.getServer().getPlayer(args[0]);
                     if (pl != null) {
                         CustomBanKick.CustomKick(pl, text);
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 "踢出成功！");
                     } else {
-                        SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                        SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
                 } else {
-                    SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                    SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                             ChatColor.RED + "您输入的指令语法有误！");
                 }
             } else {
-                SendTemplateMessage.sendTemplateMessage((Player) commandSender, ChatColor.GREEN, "系统", "惩罚",
+                SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                         ChatColor.RED + "您无权限使用此命令！");
             }
         }

@@ -21,10 +21,10 @@ public class LocationCommand implements TabExecutor {
                 List<String> locInfo = PlayerLocation.locToName(((Player) sender).getLocation());
                 if (locInfo != null) {
                     // send message that has found the location
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", "您当前的位置处于：" + ChatColor.WHITE + locInfo.get(0) + ChatColor.GRAY + "，介绍：" + ChatColor.WHITE + locInfo.get(1) + ChatColor.GRAY + "，作者：" + ChatColor.WHITE + locInfo.get(2));
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "您当前的位置处于：" + ChatColor.WHITE + locInfo.get(0) + ChatColor.GRAY + "，介绍：" + ChatColor.WHITE + locInfo.get(1) + ChatColor.GRAY + "，作者：" + ChatColor.WHITE + locInfo.get(2));
                 } else {
                     // send message that cannot find the location
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前的位置暂未收录！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前的位置暂未收录！");
                 }
             } else if (args.length == 2 && args[0].equals("player")) {
                 // prepare
@@ -33,24 +33,24 @@ public class LocationCommand implements TabExecutor {
                     List<String> locInfo = PlayerLocation.locToName(player.getLocation());
                     if (locInfo != null) {
                         // send message that has found the location
-                        SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.WHITE + args[1] + ChatColor.GRAY + " 当前的位置处于：" + ChatColor.WHITE + locInfo.get(0) + ChatColor.GRAY + "，介绍：" + ChatColor.WHITE + locInfo.get(1) + ChatColor.GRAY + "，作者：" + ChatColor.WHITE + locInfo.get(2));
+                        SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.WHITE + args[1] + ChatColor.GRAY + " 当前的位置处于：" + ChatColor.WHITE + locInfo.get(0) + ChatColor.GRAY + "，介绍：" + ChatColor.WHITE + locInfo.get(1) + ChatColor.GRAY + "，作者：" + ChatColor.WHITE + locInfo.get(2));
                     } else {
                         // send message that cannot find the location
-                        SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + args[1] + ChatColor.GRAY + " 当前的位置暂未收录！");
+                        SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + args[1] + ChatColor.GRAY + " 当前的位置暂未收录！");
                     }
                 } else {
                     // send message that cannot find the player
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您输入的玩家不存在！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您输入的玩家不存在！");
                 }
             } else if (args.length == 2 && args[0].equals("query")) {
                 // prepare
                 Location location = PlayerLocation.nameToLoc(args[1]);
                 if (location != null) {
                     // send message that has found the location
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", args[1] + "的坐标是：" + ChatColor.WHITE + String.format("%d,%d,%d", location.getBlockX(), location.getBlockY(), location.getBlockZ()));
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", args[1] + "的坐标是：" + ChatColor.WHITE + String.format("%d,%d,%d", location.getBlockX(), location.getBlockY(), location.getBlockZ()));
                 } else {
                     // send message that cannot find the location
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前查询的位置暂未收录！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前查询的位置暂未收录！");
                 }
             } else if (args.length == 14 && args[0].equals("add") && sender.hasPermission("counter.admin")) {
                 // prepare
@@ -60,7 +60,7 @@ public class LocationCommand implements TabExecutor {
                 // add location
                 PlayerLocation.addLoc(args[1], args[2], args[3], loc1, loc2, enterLoc, args[13]);
                 // send add message
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 添加成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 添加成功！");
             } else if (args.length == 14 && args[0].equals("change") && sender.hasPermission("counter.admin")) {
                 // prepare
                 Location loc1 = new Location(Bukkit.getWorld(args[13]), Double.parseDouble(args[4]), Double.parseDouble(args[5]), Double.parseDouble(args[6]));
@@ -69,11 +69,11 @@ public class LocationCommand implements TabExecutor {
                 // change location
                 PlayerLocation.changeLoc(args[1], args[2], args[3], loc1, loc2, enterLoc, args[13]);
                 // send change message
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 修改成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 修改成功！");
             } else if (args.length == 2 && args[0].equals("delete") && sender.hasPermission("counter.admin")) {
                 PlayerLocation.deleteLoc(args[1]);
                 // send delete message
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 删除成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 删除成功！");
             } else if (args.length == 2 && args[0].equals("tp")) {
                 // prepare
                 Location locEnter = PlayerLocation.nameToLoc(args[1]);
@@ -81,14 +81,14 @@ public class LocationCommand implements TabExecutor {
                     // teleport
                     ((Player) sender).teleport(locEnter);
                     // send location found message
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", "已将您传送至 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + "！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "已将您传送至 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + "！");
                 } else {
                     // send location not found message
-                    SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前传送的位置暂未收录！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前传送的位置暂未收录！");
                 }
             } else {
                 // send unknown command message
-                SendTemplateMessage.sendTemplateMessage((Player) sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您输入的命令语法有误！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您输入的命令语法有误！");
             }
         }
         return false;

@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.branetia.plugin.counter.Counter;
