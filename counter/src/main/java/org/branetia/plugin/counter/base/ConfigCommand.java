@@ -18,20 +18,20 @@ import org.branetia.plugin.counter.utils.SendTemplateMessage;
 public class ConfigCommand implements TabExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-        Plugin config = Counter.getProvidingPlugin(Counter.class);
+        Plugin plugin = Counter.getProvidingPlugin(Counter.class);
 
         if (sender.hasPermission("counter.admin")) {
             if (args.length == 1 && args[0].equals("reload")) {
-                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
+                if (Objects.requireNonNull(plugin.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
                     CustomScoreboard.unRegisterScoreboard((Player) sender);
                 }
-                config.reloadConfig();
-                if (Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
+                plugin.reloadConfig();
+                if (Objects.requireNonNull(plugin.getConfig().getConfigurationSection("module")).getBoolean("display") && sender instanceof Player) {
                     CustomScoreboard.setScoreboard((Player) sender);
                 }
                 SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", "重载成功！");
             } else if (args.length == 1 && args[0].equals("save")) {
-                config.saveConfig();
+                plugin.saveConfig();
                 SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", "保存成功！");
             } else {
                 SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "插件", ChatColor.RED + "您输入的指令语法有误！");

@@ -28,9 +28,9 @@ public class MainCommand implements TabExecutor {
                     "  ~~~~~~~~~~~~~~~§eTHE_END§r~~~~~~~~~~~~~~~");
 
         } else if (args.length == 1 && args[0].equals("print")) {
-            Plugin config = Counter.getProvidingPlugin(Counter.class);
+            Plugin plugin = Counter.getProvidingPlugin(Counter.class);
 
-            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", config.getConfig().getString("TestOutput"));
+            SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", plugin.getConfig().getString("TestOutput"));
 
         } else {
             SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "调试", "命令", ChatColor.RED + "您输入的命令语法有误！");

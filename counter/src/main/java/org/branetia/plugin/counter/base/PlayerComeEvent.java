@@ -24,7 +24,7 @@ import org.branetia.plugin.counter.utils.SendTemplateMessage;
 
 public class PlayerComeEvent implements Listener {
     @EventHandler
-    public void PlayerJoinEvent(PlayerJoinEvent event){
+    public void onPlayerJoin(PlayerJoinEvent event){
         //获取插件实例
         Plugin plugin = Counter.getProvidingPlugin(Counter.class);
 

@@ -14,10 +14,10 @@ import org.branetia.plugin.counter.Counter;
 public class PlayerExitEvent implements Listener {
     @EventHandler
     public void onPlayerExit(PlayerQuitEvent event) {
-        Plugin config = Counter.getProvidingPlugin(Counter.class);
+        Plugin plugin = Counter.getProvidingPlugin(Counter.class);
         event.setQuitMessage("");
         Bukkit.broadcastMessage(ChatColor.GREEN + "系统" + ChatColor.WHITE + " | " + ChatColor.GRAY + "欢迎" + ChatColor.GOLD + " > " + ChatColor.GRAY + "玩家 " + ChatColor.YELLOW + event.getPlayer().getName() + ChatColor.GRAY + " 离开了服务器。" + ChatColor.RESET);
-        if(Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("security-guest")) {
+        if(Objects.requireNonNull(plugin.getConfig().getConfigurationSection("module")).getBoolean("security-guest")) {
             if (event.getPlayer().getName().equals("Guest_")) {
                 Bukkit.broadcastMessage(ChatColor.GREEN + "安全" + ChatColor.WHITE + " | " +
                         ChatColor.GRAY + "访客" + ChatColor.GOLD + " > " +

@@ -68,11 +68,11 @@ public class RewardCommand implements TabExecutor {
         if(strings.length == 1){
 
             //辅助列表
-            List<String> label = new ArrayList<>();
+            List<String> list = new ArrayList<>();
 
             //辅助词条
-            label.add("info");
-            return label;
+            list.add("info");
+            return list;
         }
         return null;
     }

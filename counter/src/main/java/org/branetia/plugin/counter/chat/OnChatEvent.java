@@ -21,10 +21,10 @@ import org.branetia.plugin.counter.utils.TextColorRenderer;
 
 public class OnChatEvent implements Listener {
     @EventHandler
-    public void PlayerChatEvent(AsyncPlayerChatEvent event) {
+    public void onPlayerChat(AsyncPlayerChatEvent event) {
         event.setCancelled(true);
         String message = event.getMessage();
-        Plugin confile = Counter.getProvidingPlugin(Counter.class);
+        Plugin plugin = Counter.getProvidingPlugin(Counter.class);
         FileConfiguration prefix = YamlConfiguration.loadConfiguration(new File(Counter.getPlugin(Counter.class).getDataFolder(), "prefix.yml"));
         FileConfiguration sensitive = YamlConfiguration.loadConfiguration(new File(Counter.getPlugin(Counter.class).getDataFolder(), "sensitive.yml"));
         FileConfiguration mutes = YamlConfiguration.loadConfiguration(new File(Counter.getPlugin(Counter.class).getDataFolder(), "mutes.yml"));
@@ -42,7 +42,7 @@ public class OnChatEvent implements Listener {
         } else {
             worldName = event.getPlayer().getWorld().getName();
         }
-        if (Objects.requireNonNull(confile.getConfig().getConfigurationSection("module")).getBoolean("chat") && sensitive.getBoolean("enable")) {
+        if (Objects.requireNonNull(plugin.getConfig().getConfigurationSection("module")).getBoolean("chat") && sensitive.getBoolean("enable")) {
             for (String word : sensitive_words) {
                 if (message.contains(word)) {
                     message = message.replace(word, "*".repeat(word.length()));
@@ -50,14 +50,14 @@ public class OnChatEvent implements Listener {
             }
         }
         message = TextColorRenderer.renderText(message);
-        String prefix2 = TextColorRenderer.renderText(Objects.requireNonNull(prefix.getString(event.getPlayer().getName())));
-        if (Objects.requireNonNull(confile.getConfig().getConfigurationSection("module")).getBoolean("chat") && mutes.getBoolean(event.getPlayer().getName())) {
+        String renderedPrefix = TextColorRenderer.renderText(Objects.requireNonNull(prefix.getString(event.getPlayer().getName())));
+        if (Objects.requireNonNull(plugin.getConfig().getConfigurationSection("module")).getBoolean("chat") && mutes.getBoolean(event.getPlayer().getName())) {
             SendTemplateMessage.sendTemplateMessage(event.getPlayer(), ChatColor.GREEN, "聊天", "禁言", "您已被禁言！");
         } else {
             Bukkit.broadcastMessage(
                     ChatColor.LIGHT_PURPLE + worldName + ChatColor.GREEN + " | " + ChatColor.YELLOW + Objects
                             .requireNonNull(ip_temp)
-                            .getString(event.getPlayer().getName()) + ChatColor.GREEN + " | " + ChatColor.RESET + prefix2 + ChatColor.GREEN + " | " + ChatColor.RESET + event
+                            .getString(event.getPlayer().getName()) + ChatColor.GREEN + " | " + ChatColor.RESET + renderedPrefix + ChatColor.GREEN + " | " + ChatColor.RESET + event
                             .getPlayer()
                             .getName() + ChatColor.GOLD + " > " + ChatColor.RESET + message + ChatColor.GRAY + " " + LocalDateTime.now().format(DateTimeFormatter.ofPattern(
                             "HH:mm:ss")) + ChatColor.RESET

@@ -19,24 +19,24 @@ import org.branetia.plugin.counter.utils.TextColorRenderer;
 
 public class CustomScoreboard {
     public static void setScoreboard(Player player) {
-        Plugin confile = Counter.getProvidingPlugin(Counter.class);
+        Plugin plugin = Counter.getProvidingPlugin(Counter.class);
         FileConfiguration prefix = YamlConfiguration.loadConfiguration(new File(Counter.getPlugin(Counter.class).getDataFolder(), "prefix.yml"));
         ScoreboardManager manager = Bukkit.getScoreboardManager();
         assert manager != null;
         Scoreboard scoreboard = manager.getNewScoreboard();
-        String server_name = TextColorRenderer.renderText(Objects.requireNonNull(confile.getConfig().getConfigurationSection("variables")).getString("server_name"));
+        String server_name = TextColorRenderer.renderText(Objects.requireNonNull(plugin.getConfig().getConfigurationSection("variables")).getString("server_name"));
         Objective objective = scoreboard.registerNewObjective("information", Criteria.DUMMY, server_name);
         objective.setDisplaySlot(DisplaySlot.SIDEBAR);
         // Blank lines use differing counts of RESET codes so each score entry stays unique
         objective.getScore(String.valueOf(ChatColor.RESET)).setScore(17);
         objective.getScore(ChatColor.GREEN + " > " + ChatColor.GRAY + String.format("广告(%s提供): ", Objects.requireNonNull(
                 Objects
-                        .requireNonNull(confile.getConfig().getConfigurationSection("variables"))
+                        .requireNonNull(plugin.getConfig().getConfigurationSection("variables"))
                         .getConfigurationSection("advertisement")
         ).getString("from"))).setScore(16);
         objective.getScore(ChatColor.WHITE + Objects.requireNonNull(
                 Objects
-                        .requireNonNull(confile.getConfig().getConfigurationSection("variables"))
+                        .requireNonNull(plugin.getConfig().getConfigurationSection("variables"))
                         .getConfigurationSection("advertisement")
         ).getString("text") + ChatColor.RESET).setScore(15);
         objective.getScore(String.valueOf(ChatColor.RESET) + ChatColor.RESET).setScore(14);
@@ -48,10 +48,10 @@ public class CustomScoreboard {
         objective.getScore(ChatColor.YELLOW + "------------------------").setScore(8);
         objective.getScore(String.valueOf(ChatColor.RESET) + ChatColor.RESET + ChatColor.RESET + ChatColor.RESET + ChatColor.RESET).setScore(7);
         objective.getScore(ChatColor.GREEN + " > " + ChatColor.GRAY + "QQ群：" + ChatColor.AQUA + Objects
-                .requireNonNull(confile.getConfig().getConfigurationSection("variables"))
+                .requireNonNull(plugin.getConfig().getConfigurationSection("variables"))
                 .getString("qq_group") + ChatColor.RESET).setScore(6);
         objective.getScore(ChatColor.GREEN + " > " + ChatColor.GRAY + "官网：" + ChatColor.YELLOW + Objects
-                .requireNonNull(confile.getConfig().getConfigurationSection("variables"))
+                .requireNonNull(plugin.getConfig().getConfigurationSection("variables"))
                 .getString("server_website")).setScore(5);
         objective.getScore(String.valueOf(ChatColor.RESET) + ChatColor.RESET + ChatColor.RESET + ChatColor.RESET + ChatColor.RESET + ChatColor.RESET).setScore(4);
         objective.getScore(ChatColor.YELLOW + "-------------------------").setScore(3);

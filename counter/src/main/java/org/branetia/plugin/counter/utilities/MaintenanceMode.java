@@ -16,13 +16,13 @@ import org.branetia.plugin.counter.utils.SendTemplateMessage;
 
 public class MaintenanceMode implements TabExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Plugin config = Counter.getProvidingPlugin(Counter.class);
+        Plugin plugin = Counter.getProvidingPlugin(Counter.class);
         if (sender instanceof Player) {
             if (sender.hasPermission("counter.maintenance")) {
                 if (args.length == 2 && args[0].equals("on")) {
-                    config.getConfig().set("maintenance", true);
-                    config.getConfig().set("maintenance-time", args[1]);
-                    config.saveConfig();
+                    plugin.getConfig().set("maintenance", true);
+                    plugin.getConfig().set("maintenance-time", args[1]);
+                    plugin.saveConfig();
                     // kick all players without maintenance permission
                     Player[] onlinePlayers = Bukkit.getOnlinePlayers().toArray(new Player[0]);
                     List<Player> pNotOP = new ArrayList<>();
@@ -33,32 +33,32 @@ public class MaintenanceMode implements TabExecutor {
                     }
                     if (!pNotOP.isEmpty()) {
                         for (Player player : pNotOP) {
-                            CustomBanKick.CustomKick(player, "服务器正处于维护模式，解除时间：" + config.getConfig().getString("maintenance-time"));
+                            CustomBanKick.CustomKick(player, "服务器正处于维护模式，解除时间：" + plugin.getConfig().getString("maintenance-time"));
                         }
                     }
                     // send to sender
-                    SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已开启！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已开启！");
                 } else if (args.length == 1 && args[0].equals("off")) {
-                    config.getConfig().set("maintenance", false);
-                    config.getConfig().set("maintenance-time", null);
-                    config.saveConfig();
+                    plugin.getConfig().set("maintenance", false);
+                    plugin.getConfig().set("maintenance-time", null);
+                    plugin.saveConfig();
                     // send to sender
-                    SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已关闭！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已关闭！");
                 } else if (args.length == 1 && args[0].equals("query")) {
-                    if (config.getConfig().getBoolean("maintenance")) {
+                    if (plugin.getConfig().getBoolean("maintenance")) {
                         // send to sender
-                        SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已开启，解除时间：" + ChatColor.WHITE + config.getConfig().getString("maintenance-time"));
+                        SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已开启，解除时间：" + ChatColor.WHITE + plugin.getConfig().getString("maintenance-time"));
                     } else {
                         // send to sender
-                        SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已关闭！");
+                        SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", "维护模式已关闭！");
                     }
                 } else {
                     // send to sender
-                    SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", ChatColor.RED + "您输入的指令语法有误！");
+                    SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", ChatColor.RED + "您输入的指令语法有误！");
                 }
             } else {
                 // send to sender
-                SendTemplateMessage.sendTemplateMessage((Player)sender, ChatColor.GREEN, "系统", "维护模式", ChatColor.RED + "您无权限使用此命令！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "系统", "维护模式", ChatColor.RED + "您无权限使用此命令！");
             }
         }
         return false;

@@ -8,7 +8,6 @@ import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -101,8 +100,8 @@ public class PlayerLocation {
      * @param world 该地点其所在的世界的名称
      */
     public static void addLoc(String name, String description, String author, Location min, Location max, Location enter, String world) {
-        File prefile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
-        FileConfiguration config = YamlConfiguration.loadConfiguration(prefile);
+        File locationFile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
+        FileConfiguration config = YamlConfiguration.loadConfiguration(locationFile);
 
         ConfigurationSection section = config.createSection(name);
         section.set("description", description);
@@ -119,7 +118,7 @@ public class PlayerLocation {
         section.set("world", world);
 
         try {
-            config.save(prefile);
+            config.save(locationFile);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -129,8 +128,8 @@ public class PlayerLocation {
      * 修改 YAML 配置文件中已有的地点，地点不存在时不作更改。
      */
     public static void changeLoc(String name, String description, String author, Location min, Location max, Location enter, String world) {
-        File prefile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
-        FileConfiguration config = YamlConfiguration.loadConfiguration(prefile);
+        File locationFile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
+        FileConfiguration config = YamlConfiguration.loadConfiguration(locationFile);
 
         ConfigurationSection section = config.getConfigurationSection(name);
 
@@ -150,7 +149,7 @@ public class PlayerLocation {
         }
 
         try {
-            config.save(prefile);
+            config.save(locationFile);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -163,13 +162,13 @@ public class PlayerLocation {
      * @param name 要删除的地点的名称
      */
     public static void deleteLoc(String name) {
-        File prefile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
-        FileConfiguration config = YamlConfiguration.loadConfiguration(prefile);
+        File locationFile = new File(Counter.getPlugin(Counter.class).getDataFolder(), "location.yml");
+        FileConfiguration config = YamlConfiguration.loadConfiguration(locationFile);
 
         config.set(name, null);
 
         try {
-            config.save(prefile);
+            config.save(locationFile);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
