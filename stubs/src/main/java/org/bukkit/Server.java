@@ -121,7 +121,7 @@ public class Server {
 
     /**
      * A player connects: the listeners may refuse the login, a banned name is refused by the
-     * server itself; the player then joins in world at 0 64 0.
+     * server itself; the player then joins in world at 0 64 0, announced unless a listener kicked them.
      */
     public Player join(String name, String ip, boolean op) throws UnknownHostException {
         InetAddress address = InetAddress.getByName(ip);
@@ -136,7 +136,7 @@ public class Server {
             Player player = new Player(name, new InetSocketAddress(address, 25565), op, new Location(getWorld("world"), 0, 64, 0));
             players.put(name.toLowerCase(), player);
             PlayerJoinEvent event = pluginManager.callEvent(new PlayerJoinEvent(player, ChatColor.YELLOW + name + " joined the game"));
-            if (event.getJoinMessage() != null && !event.getJoinMessage().isEmpty()) {
+            if (players.get(name.toLowerCase()) == player && event.getJoinMessage() != null && !event.getJoinMessage().isEmpty()) {
                 broadcastMessage(event.getJoinMessage());
             }
             return player;

@@ -24,6 +24,7 @@ class ChatTest extends StandInTest {
             String out = awaitPrinted(run("chat Alice /ai 你好 \"世界\""), "您的问题是");
             assertTrue(out.contains("[Alice] §a聊天§f | §7AI§6 > §7§f您的问题是“你好 \"世界\"”，共 7 个字。"), out);
             assertTrue(awaitPrinted(run("ai 你好"), "您的问题是").contains("[console] §a聊天§f | §7AI§6 > §7§f您的问题是“你好”"));
+            assertTrue(awaitPrinted(run("chat Alice /ai 1+1=2 & #3"), "您的问题是").contains("您的问题是“1+1=2 & #3”"));
             assertTrue(run("chat Alice /ai").contains("[Alice] §a聊天§r | §7AI§6 > §c§l您输入的指令语法有误！"));
         } finally {
             api.stop(0);

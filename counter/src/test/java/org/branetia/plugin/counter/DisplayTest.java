@@ -15,6 +15,7 @@ class DisplayTest extends StandInTest {
         run("chat Alice /prefix change Alice 大佬");
         out = run("chat Alice /re-score");
         assertTrue(out.contains("[sidebar Alice] 10 §a > §7玩家头衔：§f大佬§r") && out.contains("计分板重载成功！"), out);
+        assertTrue(run("re-score").contains("[console] §a显示§f | §7计分板§6 > §7计分板重载成功！"));
     }
 
     @Test

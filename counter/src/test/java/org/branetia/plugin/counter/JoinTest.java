@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 
+import net.md_5.bungee.api.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +29,9 @@ class JoinTest extends StandInTest {
         YamlConfiguration temps = YamlConfiguration.loadConfiguration(dataFile("temps.yml"));
         assertEquals("江苏省南京市", temps.getString("ip-temp.Alice"));
         assertEquals("广东省广州市", temps.getString("ip-temp.Bob"));
+        configure("variables.server_name", "{&#FF0000-&#0000FF}ab{&#00FF00-&#FFFF00}cd");
+        out = run("join Carol 1.2.4.8");
+        assertTrue(out.contains("欢迎游玩 " + ChatColor.of("#ff0000") + "a" + ChatColor.of("#0000ff") + "b" + ChatColor.of("#00ff00") + "c" + ChatColor.of("#ffff00") + "d§r"), out);
     }
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** The branches for a player without permission and for a player who is not online. */
+/** The branches for a player without permission, for a player who is not online and for fields that are not numbers. */
 class RefusalTest extends StandInTest {
     @Test
     void commandsRefuseAPlayerWithoutPermission() {
@@ -25,6 +25,16 @@ class RefusalTest extends StandInTest {
         }
         for (String command : new String[]{"/location player Nobody", "/ban Nobody x date 2031", "/ban Nobody x until 1"}) {
             assertTrue(run("chat Alice " + command).contains("您输入的玩家不存在！"), command);
+        }
+    }
+
+    @Test
+    void commandsRefuseFieldsThatAreNotNumbers() {
+        run("join Alice 114.114.114.114 op", "join Bob 202.96.128.86");
+        String[] commands = {"/ban Bob x until 1 x", "/ban Bob x date 2031 1 1 1 1 1 1", "/location add 塔 高塔 Alice 0 x 0 1 1 1 0 0 0 world"};
+        for (String command : commands) {
+            String out = run("chat Alice " + command);
+            assertTrue(out.contains("语法有误！") && !out.contains("[kicked Bob]"), command + "\n" + out);
         }
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Calendar;
 
+import org.bukkit.BanList;
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 
 class UtilitiesTest extends StandInTest {
@@ -15,7 +17,7 @@ class UtilitiesTest extends StandInTest {
         assertTrue(out.contains("[kicked Bob]") && out.contains("§7踢出理由：§f服务器正处于维护模式，解除时间：明天") && out.contains("维护模式已开启！"), out);
         assertFalse(out.contains("[kicked Alice]"), out);
         out = run("join Bob 202.96.128.86");
-        assertTrue(out.contains("[kicked Bob]") && out.contains("解除时间：明天"), out);
+        assertTrue(out.contains("[kicked Bob]") && out.contains("解除时间：明天") && !out.contains("欢迎来自"), out);
         assertTrue(run("chat Alice /maintenance query").contains("维护模式已开启，解除时间：§f明天"));
         assertTrue(run("chat Alice /maintenance off").contains("维护模式已关闭！"));
         assertTrue(run("chat Alice /maintenance query").contains("维护模式已关闭！"));
@@ -25,8 +27,8 @@ class UtilitiesTest extends StandInTest {
     @Test
     void kickRemovesThePlayerWithTheReason() {
         run("join Alice 114.114.114.114 op", "join Bob 202.96.128.86");
-        String out = run("chat Alice /kick Bob {&c}刷屏");
-        assertTrue(out.contains("[kicked Bob] Counter §r§e提醒") && out.contains("§7踢出理由：§f§c刷屏") && out.contains("踢出成功！"), out);
+        String out = run("chat Alice /kick Bob {&c}刷屏 三次");
+        assertTrue(out.contains("[kicked Bob] Counter §r§e提醒") && out.contains("§7踢出理由：§f§c刷屏 三次") && out.contains("踢出成功！"), out);
         assertTrue(run("chat Alice /kick Bob 刷屏").contains("您输入的玩家不存在！"));
     }
 
@@ -38,6 +40,8 @@ class UtilitiesTest extends StandInTest {
         out = run("join Bob 202.96.128.86");
         assertTrue(out.contains("[refused Bob]") && out.contains("由于您存在违规行为，账号已被 Alice §r§f封禁") && out.contains("§7封禁结束时间：§f永久封禁"), out);
         assertTrue(run("chat Alice /ban Bob 作弊 forever").contains("您输入的玩家不存在！"));
+        Bukkit.getBanList(BanList.Type.NAME).addBan("Carol", "作弊", null, "Console");
+        assertTrue(run("join Carol 1.2.4.8").contains("§7封禁结束时间：§f永久封禁"));
     }
 
     @Test
@@ -83,6 +87,7 @@ class UtilitiesTest extends StandInTest {
         assertTrue(run("chat Alice /location delete 广场").contains("地点 §f广场§7 删除成功！"));
         assertTrue(run("chat Alice /location tp 广场").contains("您当前传送的位置暂未收录！"));
         assertTrue(run("chat Alice /location query 广场").contains("您当前查询的位置暂未收录！"));
+        assertTrue(run("chat Alice /location change 广场 新广场 Alice 0 60 0 10 70 10 5 64 5 world").contains("您当前修改的位置暂未收录！"));
     }
 
     @Test

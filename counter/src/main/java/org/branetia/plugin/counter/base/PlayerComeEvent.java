@@ -41,6 +41,7 @@ public class PlayerComeEvent implements Listener {
 
             //踢出玩家并提示维护解除时间
             CustomBanKick.CustomKick(event.getPlayer(), "服务器正处于维护模式，解除时间：" + plugin.getConfig().getString("maintenance-time"));
+            return;
         }
 
         //如果temp中不存在ip-temp节点
@@ -199,6 +200,9 @@ public class PlayerComeEvent implements Listener {
                 //定义匹配渐变颜色格式{&#XXXXXX-&#XXXXXX}的正则表达式
                 Pattern pattern = Pattern.compile("\\{&#([0-9a-fA-F]{6})-&#([0-9a-fA-F]{6})}");
                 Matcher matcher = pattern.matcher(serverName);
+                String[] segments = pattern.split(serverName, -1);
+                StringBuilder coloredText = new StringBuilder(segments[0]);
+                int index = 0;
 
                 //循环匹配
                 while (matcher.find()) {
@@ -209,18 +213,17 @@ public class PlayerComeEvent implements Listener {
                     Color startColor = Color.decode("#" + colorString);
                     Color endColor = Color.decode("#" + matcher.group(2));
 
-                    //去除渐变标记后的文本
-                    String plainText = serverName.replace(matcher.group(), "");
+                    //该渐变标记与下一个标记之间的文本
+                    String plainText = segments[++index];
 
                     //渐变颜色处理
                     int messageLength = plainText.length();
-                    StringBuilder coloredText = new StringBuilder();
 
                     //遍历字符串，逐字渐变颜色
                     for (int i = 0; i < messageLength; i++) {
 
                         //计算当前字符的颜色插值
-                        float t = (float) i / (messageLength - 1);
+                        float t = messageLength > 1 ? (float) i / (messageLength - 1) : 0;
                         int r = (int) (startColor.getRed() * (1 - t) + endColor.getRed() * t);
                         int g = (int) (startColor.getGreen() * (1 - t) + endColor.getGreen() * t);
                         int b = (int) (startColor.getBlue() * (1 - t) + endColor.getBlue() * t);
@@ -232,9 +235,8 @@ public class PlayerComeEvent implements Listener {
                         //将颜色与字符拼接
                         coloredText.append(chatColor).append(plainText.charAt(i));
                     }
-
-                    serverName = coloredText.toString();
                 }
+                serverName = coloredText.toString();
             }
 
             //自定义计分板

@@ -47,7 +47,7 @@ public class RewardCommand implements TabExecutor {
 
                     //提示成功
                     sender.sendMessage(ChatColor.GREEN + "悬赏" + ChatColor.GOLD + " > " + ChatColor.GRAY + "悬赏已保存！");
-                    return false;
+                    return true;
                 }
             }
 

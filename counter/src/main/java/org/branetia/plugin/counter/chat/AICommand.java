@@ -1,5 +1,8 @@
 package org.branetia.plugin.counter.chat;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import cn.hutool.http.HttpUtil;
 
 import com.google.gson.JsonParser;
@@ -24,7 +27,7 @@ public class AICommand implements CommandExecutor {
             // The reply is awaited off the server thread, so a slow API holds up no one else
             Bukkit.getScheduler().runTaskAsynchronously(Counter.getProvidingPlugin(Counter.class), () -> {
                 // The question is inserted as a properly escaped JSON string literal
-                String returnText = HttpUtil.get(String.format("%s?messages=[{\"role\":\"user\",\"content\":%s}]", Counter.getProvidingPlugin(Counter.class).getConfig().getString("ai-api"), new JsonPrimitive(question).toString()));
+                String returnText = HttpUtil.get(String.format("%s?messages=%s", Counter.getProvidingPlugin(Counter.class).getConfig().getString("ai-api"), URLEncoder.encode(String.format("[{\"role\":\"user\",\"content\":%s}]", new JsonPrimitive(question).toString()), StandardCharsets.UTF_8)));
 
                 String result = JsonParser.parseString(returnText).getAsJsonObject().get("choices").getAsJsonArray().get(0).getAsJsonObject().get("message").getAsJsonObject().get("content").getAsString();
                 SendTemplateMessage.sendTemplateMessage(sender,

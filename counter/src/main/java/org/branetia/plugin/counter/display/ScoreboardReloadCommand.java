@@ -10,7 +10,9 @@ import org.branetia.plugin.counter.utils.SendTemplateMessage;
 public class ScoreboardReloadCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
-        CustomScoreboard.setScoreboard((Player) commandSender);
+        if (commandSender instanceof Player) {
+            CustomScoreboard.setScoreboard((Player) commandSender);
+        }
 
         SendTemplateMessage.sendTemplateMessage(
                 commandSender,
@@ -20,6 +22,6 @@ public class ScoreboardReloadCommand implements CommandExecutor {
                 "计分板重载成功！"
         );
 
-        return false;
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package org.branetia.plugin.counter.utilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class CustomBanCommand implements TabExecutor {
                         SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
-                } else if (args.length > 3 && args[2].equals("date")) {
+                } else if (args.length > 3 && args.length < 10 && args[2].equals("date") && Arrays.stream(args, 3, args.length).allMatch(arg -> arg.matches("-?\\d{1,9}"))) {
                     Player pl = Bukkit.getServer().getPlayer(args[0]);
                     if (pl != null) {
                         Calendar time = Calendar.getInstance();//获取系统现在的时间
@@ -79,7 +80,7 @@ public class CustomBanCommand implements TabExecutor {
                         SendTemplateMessage.sendTemplateMessage(commandSender, ChatColor.GREEN, "系统", "惩罚",
                                 ChatColor.RED + "您输入的玩家不存在！");
                     }
-                } else if (args.length > 3 && args[2].equals("until")) {
+                } else if (args.length > 3 && args.length < 10 && args[2].equals("until") && Arrays.stream(args, 3, args.length).allMatch(arg -> arg.matches("-?\\d{1,9}"))) {
                     Player pl = Bukkit.getServer().getPlayer(args[0]);
                     if (pl != null) {
                         Calendar time = Calendar.getInstance();//获取系统现在的时间
@@ -133,7 +134,7 @@ public class CustomBanCommand implements TabExecutor {
                         ChatColor.RED + "您无权限使用此命令！");
             }
         }
-        return false;
+        return commandSender instanceof Player;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CustomBanMessageEvent  implements Listener {
             String target = Objects.requireNonNull(Bukkit.getBanList(BanList.Type.NAME).getBanEntry(Objects.requireNonNull(player.getName()))).getTarget();
             String source = Objects.requireNonNull(Bukkit.getBanList(BanList.Type.NAME).getBanEntry(Objects.requireNonNull(player.getName()))).getSource();
             Date expire = Objects.requireNonNull(Bukkit.getBanList(BanList.Type.NAME).getBanEntry(player.getName())).getExpiration();
-            if (String.format("%tY", expire).equals("9999")) {
+            if (expire == null || String.format("%tY", expire).equals("9999")) {
                 reason_final = Objects.requireNonNull(plugin.getConfig().getConfigurationSection("variables")).getString("server_name") + " §r§e提醒\n" +
                         " \n" +
                         "§e--------------------------------§r\n" +

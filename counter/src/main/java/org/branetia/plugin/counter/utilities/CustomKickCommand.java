@@ -1,6 +1,7 @@
 package org.branetia.plugin.counter.utilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -20,10 +21,10 @@ public class CustomKickCommand implements TabExecutor {
 
         if (commandSender instanceof Player) {
             if (commandSender.hasPermission("counter.admin")) {
-                String text = args.length > 1 ? TextColorRenderer.renderText(args[1]) : null;
+                String text = args.length > 1 ? TextColorRenderer.renderText(String.join(" ", Arrays.copyOfRange(args, 1, args.length))) : null;
                 // 渲染颜色
 
-                if (args.length == 2) {
+                if (args.length >= 2) {
                     Player pl = Bukkit.getServer().getPlayer(args[0]);
                     if (pl != null) {
                         CustomBanKick.CustomKick(pl, text);
@@ -42,7 +43,7 @@ public class CustomKickCommand implements TabExecutor {
                         ChatColor.RED + "您无权限使用此命令！");
             }
         }
-        return false;
+        return commandSender instanceof Player;
     }
 
     @Override

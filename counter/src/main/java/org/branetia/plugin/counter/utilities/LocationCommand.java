@@ -1,6 +1,7 @@
 package org.branetia.plugin.counter.utilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -52,7 +53,7 @@ public class LocationCommand implements TabExecutor {
                     // send message that cannot find the location
                     SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", ChatColor.RED + "您当前查询的位置暂未收录！");
                 }
-            } else if (args.length == 14 && args[0].equals("add") && sender.hasPermission("counter.admin")) {
+            } else if (args.length == 14 && args[0].equals("add") && sender.hasPermission("counter.admin") && Arrays.stream(args, 4, 13).allMatch(arg -> arg.matches("-?\\d+(\\.\\d+)?"))) {
                 // prepare
                 Location loc1 = new Location(Bukkit.getWorld(args[13]), Double.parseDouble(args[4]), Double.parseDouble(args[5]), Double.parseDouble(args[6]));
                 Location loc2 = new Location(Bukkit.getWorld(args[13]), Double.parseDouble(args[7]), Double.parseDouble(args[8]), Double.parseDouble(args[9]));
@@ -61,7 +62,7 @@ public class LocationCommand implements TabExecutor {
                 PlayerLocation.addLoc(args[1], args[2], args[3], loc1, loc2, enterLoc, args[13]);
                 // send add message
                 SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 添加成功！");
-            } else if (args.length == 14 && args[0].equals("change") && sender.hasPermission("counter.admin")) {
+            } else if (args.length == 14 && args[0].equals("change") && sender.hasPermission("counter.admin") && Arrays.stream(args, 4, 13).allMatch(arg -> arg.matches("-?\\d+(\\.\\d+)?"))) {
                 // prepare
                 Location loc1 = new Location(Bukkit.getWorld(args[13]), Double.parseDouble(args[4]), Double.parseDouble(args[5]), Double.parseDouble(args[6]));
                 Location loc2 = new Location(Bukkit.getWorld(args[13]), Double.parseDouble(args[7]), Double.parseDouble(args[8]), Double.parseDouble(args[9]));
@@ -69,7 +70,7 @@ public class LocationCommand implements TabExecutor {
                 // change location
                 PlayerLocation.changeLoc(args[1], args[2], args[3], loc1, loc2, enterLoc, args[13]);
                 // send change message
-                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 修改成功！");
+                SendTemplateMessage.sendTemplateMessage(sender, ChatColor.GREEN, "工具", "地点", PlayerLocation.nameToLoc(args[1]) != null ? "地点 " + ChatColor.WHITE + args[1] + ChatColor.GRAY + " 修改成功！" : ChatColor.RED + "您当前修改的位置暂未收录！");
             } else if (args.length == 2 && args[0].equals("delete") && sender.hasPermission("counter.admin")) {
                 PlayerLocation.deleteLoc(args[1]);
                 // send delete message

@@ -19,17 +19,19 @@ public class TextColorRenderer {
         if (text.contains("{&#") && text.contains("-") && text.contains("}")) {
             Pattern pattern = Pattern.compile("\\{&#([0-9a-fA-F]{6})-&#([0-9a-fA-F]{6})\\}");
             Matcher matcher = pattern.matcher(text);
+            // 每个渐变标记只渲染它与下一个标记之间的文本
+            String[] segments = pattern.split(text, -1);
+            StringBuilder coloredText = new StringBuilder(segments[0]);
+            int index = 0;
 
             while (matcher.find()) {
                 Color startColor = Color.decode("#" + matcher.group(1));
                 Color endColor = Color.decode("#" + matcher.group(2));
-                String plainText = text.replace(matcher.group(), "");
+                String plainText = segments[++index];
                 int characterCount = plainText.length();
 
-                StringBuilder coloredText = new StringBuilder();
-
                 for (int i = 0; i < characterCount; i++) {
-                    float ratio = (float) i / (characterCount - 1);
+                    float ratio = characterCount > 1 ? (float) i / (characterCount - 1) : 0;
                     int red = (int) (startColor.getRed() * (1 - ratio) + endColor.getRed() * ratio);
                     int green = (int) (startColor.getGreen() * (1 - ratio) + endColor.getGreen() * ratio);
                     int blue = (int) (startColor.getBlue() * (1 - ratio) + endColor.getBlue() * ratio);
@@ -39,9 +41,9 @@ public class TextColorRenderer {
                     coloredText.append(chatColor).append(plainText.charAt(i));
                 }
 
-                text = coloredText.toString();
                 didJB =true;
             }
+            text = coloredText.toString();
         }
         // 检测是否存在类名RGB颜色
         if (text.contains("{&#") && text.contains("}") && !didJB) {

@@ -21,5 +21,8 @@ class TextColorRendererTest {
     void gradientColoursEachCharacterOnceWithoutTheTag() {
         assertEquals(ChatColor.of("#ff0000") + "a" + ChatColor.of("#7f007f") + "b" + ChatColor.of("#0000ff") + "c",
                 TextColorRenderer.renderText("{&#FF0000-&#0000FF}abc"));
+        assertEquals("x" + ChatColor.of("#ff0000") + "a" + ChatColor.of("#0000ff") + "b" + ChatColor.of("#00ff00") + "c" + ChatColor.of("#ffff00") + "d",
+                TextColorRenderer.renderText("x{&#FF0000-&#0000FF}ab{&#00FF00-&#FFFF00}cd"));
+        assertEquals(ChatColor.of("#ff0000") + "a", TextColorRenderer.renderText("{&#FF0000-&#0000FF}a"));
     }
 }
