@@ -32,6 +32,7 @@ public class PlayerComeEvent implements Listener {
         if(Objects.requireNonNull(config.getConfig().getConfigurationSection("module")).getBoolean("utilities")) {
             if (config.getConfig().getBoolean("maintenance") && !event.getPlayer().hasPermission("counter.maintenance")) {
                 CustomBanKick.CustomKick(event.getPlayer(), "服务器正处于维护模式，解除时间：" + config.getConfig().getString("maintenance-time"));
+                return;
             }
         }
 

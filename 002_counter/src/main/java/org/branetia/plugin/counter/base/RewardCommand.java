@@ -32,7 +32,7 @@ public class RewardCommand implements TabExecutor {
                     config.saveConfig();
                     config.reloadConfig();
                     commandSender.sendMessage(ChatColor.GREEN + "悬赏" + ChatColor.GOLD + " > " + ChatColor.GRAY + "悬赏已保存！");
-                    return false;
+                    return true;
                 }
             }
             if(args.length == 1 && args[0].equals("info")) {

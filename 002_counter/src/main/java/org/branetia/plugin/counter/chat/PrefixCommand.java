@@ -43,7 +43,7 @@ public class PrefixCommand implements TabExecutor {
             sender.sendMessage(ChatColor.GREEN + "聊天" + ChatColor.RESET
                     + " | " + ChatColor.GRAY + "头衔" + ChatColor.GOLD + " > " + ChatColor.RED + "您无权限使用此命令！" + ChatColor.RESET);
         }
-        return false;
+        return true;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package org.branetia.plugin.counter.utilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class CustomBanCommand implements TabExecutor {
                     }
                 }
                 // For ban until
-                else if (args.length > 3 && args[2].equals("until")) {
+                else if (args.length > 3 && args.length < 10 && args[2].equals("until") && Arrays.stream(args, 3, args.length).allMatch(arg -> arg.matches("-?\\d{1,9}"))) {
                     targetPlayer = Bukkit.getServer().getPlayer(args[0]);
                     if (targetPlayer != null) {
                         Calendar c = Calendar.getInstance();
@@ -88,7 +89,7 @@ public class CustomBanCommand implements TabExecutor {
                     }
                 }
                 // For ban date
-                else if (args.length > 3 && args[2].equals("date")) {
+                else if (args.length > 3 && args.length < 10 && args[2].equals("date") && Arrays.stream(args, 3, args.length).allMatch(arg -> arg.matches("-?\\d{1,9}"))) {
                     targetPlayer = Bukkit.getServer().getPlayer(args[0]);
                     if (targetPlayer != null) {
                         Calendar c = Calendar.getInstance();
@@ -144,7 +145,7 @@ public class CustomBanCommand implements TabExecutor {
                 SendTemplateMessage.sendTemplateMessage((Player) sender, COLOR, MODULE, SEVERITY, message);
             }
         }
-        return false;
+        return sender instanceof Player;
     }
 
     @Override

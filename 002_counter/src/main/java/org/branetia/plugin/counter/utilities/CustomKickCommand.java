@@ -1,6 +1,7 @@
 package org.branetia.plugin.counter.utilities;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -25,10 +26,10 @@ public class CustomKickCommand implements TabExecutor {
                 String message;
 
                 // For kick
-                if (args.length == 2) {
+                if (args.length >= 2) {
                     Player targetPlayer = Bukkit.getServer().getPlayer(args[0]);
                     if (targetPlayer != null) {
-                        CustomBanKick.CustomKick(targetPlayer, args[1]);
+                        CustomBanKick.CustomKick(targetPlayer, String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
                         message = "踢出成功！";
                         SendTemplateMessage.sendTemplateMessage((Player) sender, COLOR, MODULE, SEVERITY, message);
                     } else {
@@ -47,7 +48,7 @@ public class CustomKickCommand implements TabExecutor {
                 SendTemplateMessage.sendTemplateMessage((Player) sender, COLOR, MODULE, SEVERITY, message);
             }
         }
-        return false;
+        return sender instanceof Player;
     }
 
     @Override
